@@ -3,6 +3,7 @@ package io.quarkus.runner;
 import io.quarkus.bootstrap.runner.Timing;
 import io.quarkus.deployment.steps.ApplicationProcessor$setupEndpoints;
 import io.quarkus.deployment.steps.ArcProcessor$initializeContainer;
+import io.quarkus.deployment.steps.ShutdownListenerBuildStep$setupShutdown;
 import io.quarkus.deployment.steps.ThreadPoolSetup$createExecutor;
 import io.quarkus.deployment.steps.VertxCoreProcessor$build;
 import io.quarkus.deployment.steps.VertxHttpProcessor$cors_1355075351;
@@ -55,6 +56,7 @@ public class ApplicationImpl extends Application {
                 new VertxHttpProcessor$initializeRouter1092737031(),
                 new VertxHttpProcessor$cors_1355075351(),
                 new VertxHttpProcessor$finalizeRouter1136011590(),
+                new ShutdownListenerBuildStep$setupShutdown(),
                 new VertxHttpProcessor$openSocket1866188241()
         };
         try {

@@ -8,17 +8,20 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.List;
+import java.util.Optional;
+
+import io.quarkus.runtime.shutdown.ShutdownRecorder;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class ApplicationImplTest {
-    private static final List<String> SETTINGS = List.of("io.smallrye.health.emptyChecksOutcome");
-
     private final HttpClient client = HttpClient.newHttpClient();
     private ApplicationImpl application;
+    private String[] settings;
 
     private void start(String... settings) {
+        this.settings = settings;
         System.setProperty("quarkus.http.host", "127.0.0.1");
         System.setProperty("quarkus.http.port", "0");
         for (int i = 0; i < settings.length; i += 2) {
@@ -31,12 +34,22 @@ class ApplicationImplTest {
     @AfterEach
     void stop() {
         application.stop();
-        SETTINGS.forEach(System::clearProperty);
+        for (int i = 0; i < settings.length; i += 2) {
+            System.clearProperty(settings[i]);
+        }
     }
 
-    private HttpResponse<String> get(String path) throws Exception {
+    private HttpResponse<String> get(String path, String... headers) throws Exception {
+        return send("GET", path, headers);
+    }
+
+    private HttpResponse<String> send(String method, String path, String... headers) throws Exception {
         URI uri = URI.create("http://127.0.0.1:" + System.getProperty("quarkus.http.port") + path);
-        return client.send(HttpRequest.newBuilder(uri).build(), HttpResponse.BodyHandlers.ofString());
+        HttpRequest.Builder request = HttpRequest.newBuilder(uri).method(method, HttpRequest.BodyPublishers.noBody());
+        for (int i = 0; i < headers.length; i += 2) {
+            request.header(headers[i], headers[i + 1]);
+        }
+        return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
     }
 
     @Test
@@ -61,5 +74,25 @@ class ApplicationImplTest {
     void emptyChecksOutcomeIsTakenFromTheConfiguration() throws Exception {
         start("io.smallrye.health.emptyChecksOutcome", "DOWN");
         assertEquals(503, get("/q/health/ready").statusCode());
+    }
+
+    @Test
+    void shutdownRefusesNewRequestsWhenTimeoutIsSet() throws Exception {
+        start("quarkus.shutdown.timeout", "5s");
+        ShutdownRecorder.runShutdown();
+        HttpResponse<String> response = get("/q/health");
+        assertEquals(503, response.statusCode());
+        assertEquals("close", response.headers().firstValue("Connection").orElse(null));
+    }
+
+    @Test
+    void corsAnswersAllowedOriginOnly() throws Exception {
+        start("quarkus.http.cors", "true", "quarkus.http.cors.origins", "http://a.example");
+        HttpResponse<String> preflight = send("OPTIONS", "/q/health", "Origin", "http://a.example",
+                "Access-Control-Request-Method", "GET");
+        assertEquals("http://a.example", preflight.headers().firstValue("Access-Control-Allow-Origin").orElse(null));
+        assertTrue(preflight.headers().firstValue("Access-Control-Allow-Methods").orElse("").contains("GET"));
+        HttpResponse<String> other = get("/q/health", "Origin", "http://b.example");
+        assertEquals(Optional.empty(), other.headers().firstValue("Access-Control-Allow-Origin"));
     }
 }
