@@ -18,7 +18,7 @@ public class VertxHttpProcessor$cors_1355075351 implements StartupTask {
     }
 
     public void deploy_0(StartupContext context, Object[] proxyKeys) {
-        proxyKeys[2] = Config.HttpConfiguration_2;
+        proxyKeys[2] = Config.HttpConfiguration;
         HttpConfiguration configuration = (HttpConfiguration) proxyKeys[2];
         proxyKeys[0] = new CORSRecorder(
                 configuration

@@ -35,7 +35,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
 
     public void deploy_0(StartupContext context, Object[] proxyKeys) {
         proxyKeys[13] = Config.HttpBuildTimeConfig;
-        proxyKeys[14] = Config.HttpConfiguration_2;
+        proxyKeys[14] = Config.HttpConfiguration;
         HttpBuildTimeConfig buildTimeConfig = (HttpBuildTimeConfig) proxyKeys[13];
         HttpConfiguration configuration = (HttpConfiguration) proxyKeys[14];
         RuntimeValue configurationValue = new RuntimeValue<HttpConfiguration>(configuration);
@@ -88,7 +88,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         proxyKeys[9] = (List) proxyKeys[8];
         // A supplied LiveReloadConfig is passed alongside an empty Optional for the following
         // argument.
-        proxyKeys[10] = Config.LiveReloadConfig_2;
+        proxyKeys[10] = Config.LiveReloadConfig;
         proxyKeys[11] = (Optional) Optional.empty();
         proxyKeys[12] = Config.ShutdownConfig;
         ((VertxHttpRecorder) proxyKeys[0]).finalizeRouter(

@@ -33,7 +33,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
 
     public void deploy_0(StartupContext context, Object[] proxyKeys) {
         proxyKeys[30] = Config.HttpBuildTimeConfig;
-        proxyKeys[31] = Config.HttpConfiguration_2;
+        proxyKeys[31] = Config.HttpConfiguration;
         HttpBuildTimeConfig buildTimeConfig = (HttpBuildTimeConfig) proxyKeys[30];
         HttpConfiguration configuration = (HttpConfiguration) proxyKeys[31];
         RuntimeValue configurationValue = new RuntimeValue<HttpConfiguration>(configuration);

@@ -29,7 +29,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
         // exceptions included, so deploy needs no throws clause.
         try {
             proxyKeys[4] = Config.HttpBuildTimeConfig;
-            proxyKeys[5] = Config.HttpConfiguration_2;
+            proxyKeys[5] = Config.HttpConfiguration;
             HttpBuildTimeConfig buildTimeConfig = (HttpBuildTimeConfig) proxyKeys[4];
             HttpConfiguration configuration = (HttpConfiguration) proxyKeys[5];
             RuntimeValue configurationValue = new RuntimeValue<HttpConfiguration>(configuration);

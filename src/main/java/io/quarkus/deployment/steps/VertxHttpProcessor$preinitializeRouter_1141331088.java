@@ -22,7 +22,7 @@ public class VertxHttpProcessor$preinitializeRouter_1141331088 implements Startu
 
     public void deploy_0(StartupContext context, Object[] proxyKeys) {
         proxyKeys[2] = Config.HttpBuildTimeConfig;
-        proxyKeys[3] = Config.HttpConfiguration_2;
+        proxyKeys[3] = Config.HttpConfiguration;
         HttpBuildTimeConfig buildTimeConfig = (HttpBuildTimeConfig) proxyKeys[2];
         HttpConfiguration configuration = (HttpConfiguration) proxyKeys[3];
         RuntimeValue configurationValue = new RuntimeValue<HttpConfiguration>(configuration);

@@ -21,8 +21,8 @@ import io.quarkus.vertx.http.runtime.HttpHostConfigSource;
  */
 public final class Config {
     public static volatile HttpBuildTimeConfig HttpBuildTimeConfig;
-    public static volatile HttpConfiguration HttpConfiguration_2;
-    public static volatile LiveReloadConfig LiveReloadConfig_2;
+    public static volatile HttpConfiguration HttpConfiguration;
+    public static volatile LiveReloadConfig LiveReloadConfig;
     public static volatile ShutdownConfig ShutdownConfig;
     public static volatile ThreadPoolConfig ThreadPoolConfig;
     public static volatile VertxConfiguration VertxConfiguration;
@@ -40,8 +40,8 @@ public final class Config {
                 .withSources(new HttpHostConfigSource(Integer.MIN_VALUE + 100))
                 .build());
         HttpBuildTimeConfig = ConfigInstantiator.handleObject(HttpBuildTimeConfig::new);
-        HttpConfiguration_2 = ConfigInstantiator.handleObject(HttpConfiguration::new);
-        LiveReloadConfig_2 = ConfigInstantiator.handleObject(LiveReloadConfig::new);
+        HttpConfiguration = ConfigInstantiator.handleObject(HttpConfiguration::new);
+        LiveReloadConfig = ConfigInstantiator.handleObject(LiveReloadConfig::new);
         ShutdownConfig = ConfigInstantiator.handleObject(ShutdownConfig::new);
         ThreadPoolConfig = ConfigInstantiator.handleObject(ThreadPoolConfig::new);
         VertxConfiguration = ConfigInstantiator.handleObject(VertxConfiguration::new);
