@@ -28,8 +28,8 @@ public class ThreadPoolSetup$createExecutor implements StartupTask {
         context.putValue("proxykey36",
                 ((ExecutorRecorder) proxyKeys[0]).setupRunTime(
                         (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
-                        LaunchMode.valueOf("NORMAL"),
-                        ((VertxCoreRecorder) proxyKeys[1]).createThreadFactory(LaunchMode.valueOf("NORMAL")),
+                        LaunchMode.NORMAL,
+                        ((VertxCoreRecorder) proxyKeys[1]).createThreadFactory(LaunchMode.NORMAL),
                         ((VertxCoreRecorder) proxyKeys[1]).executionContextHandler()
                 ));
     }

@@ -29,7 +29,7 @@ public class VertxCoreProcessor$build implements StartupTask {
         context.putValue("proxykey39",
                 ((VertxCoreRecorder) proxyKeys[0]).configureVertx(
                         (VertxConfiguration) proxyKeys[1],
-                        LaunchMode.valueOf("NORMAL"),
+                        LaunchMode.NORMAL,
                         (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                         Collections.emptyList(),
                         (ExecutorService) context.getValue("proxykey36")

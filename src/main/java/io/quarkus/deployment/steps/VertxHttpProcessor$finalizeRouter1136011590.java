@@ -101,7 +101,7 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
                 (RuntimeValue) context.getValue("proxykey50"),
                 (RuntimeValue) context.getValue("proxykey52"),
                 "/",
-                LaunchMode.valueOf("NORMAL"),
+                LaunchMode.NORMAL,
                 false,
                 null,
                 (GracefulShutdownFilter) context.getValue("proxykey97"),

@@ -57,7 +57,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
                         (RuntimeValue) context.getValue("proxykey95"),
                         (Function) proxyKeys[3],
                         (Handler) proxyKeys[5],
-                        HandlerType.valueOf("BLOCKING")
+                        HandlerType.BLOCKING
                 );
         proxyKeys[6] = new BasicRoute();
         ((BasicRoute) proxyKeys[6]).setPath("/health/live");
@@ -69,7 +69,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
                         (RuntimeValue) context.getValue("proxykey95"),
                         (Function) proxyKeys[7],
                         (Handler) proxyKeys[9],
-                        HandlerType.valueOf("BLOCKING")
+                        HandlerType.BLOCKING
                 );
         proxyKeys[10] = new BasicRoute();
         ((BasicRoute) proxyKeys[10]).setPath("/health/ready");
@@ -81,7 +81,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
                         (RuntimeValue) context.getValue("proxykey95"),
                         (Function) proxyKeys[11],
                         (Handler) proxyKeys[13],
-                        HandlerType.valueOf("BLOCKING")
+                        HandlerType.BLOCKING
                 );
         proxyKeys[14] = new BasicRoute();
         ((BasicRoute) proxyKeys[14]).setPath("/health/group");
@@ -93,7 +93,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
                         (RuntimeValue) context.getValue("proxykey95"),
                         (Function) proxyKeys[15],
                         (Handler) proxyKeys[17],
-                        HandlerType.valueOf("BLOCKING")
+                        HandlerType.BLOCKING
                 );
         proxyKeys[18] = new BasicRoute();
         ((BasicRoute) proxyKeys[18]).setPath("/health/well");
@@ -105,7 +105,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
                         (RuntimeValue) context.getValue("proxykey95"),
                         (Function) proxyKeys[19],
                         (Handler) proxyKeys[21],
-                        HandlerType.valueOf("BLOCKING")
+                        HandlerType.BLOCKING
                 );
         proxyKeys[22] = new BasicRoute();
         ((BasicRoute) proxyKeys[22]).setPath("/health/started");
@@ -117,7 +117,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
                         (RuntimeValue) context.getValue("proxykey95"),
                         (Function) proxyKeys[23],
                         (Handler) proxyKeys[25],
-                        HandlerType.valueOf("BLOCKING")
+                        HandlerType.BLOCKING
                 );
         proxyKeys[26] = new BasicRoute();
         ((BasicRoute) proxyKeys[26]).setPath("/");
@@ -128,7 +128,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
                         (RuntimeValue) context.getValue("proxykey50"),
                         (Function) proxyKeys[27],
                         (Handler) context.getValue("proxykey93"),
-                        HandlerType.valueOf("NORMAL")
+                        HandlerType.NORMAL
                 );
         proxyKeys[28] = new BasicRoute();
         ((BasicRoute) proxyKeys[28]).setPath("/*");
@@ -139,7 +139,7 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
                         (RuntimeValue) context.getValue("proxykey50"),
                         (Function) proxyKeys[29],
                         (Handler) context.getValue("proxykey93"),
-                        HandlerType.valueOf("NORMAL")
+                        HandlerType.NORMAL
                 );
     }
 }

@@ -44,7 +44,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
                     .startServer(
                             (Supplier) context.getValue("proxykey39"),
                             (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
-                            LaunchMode.valueOf("NORMAL"),
+                            LaunchMode.NORMAL,
                             false,
                             true,
                             (Supplier) context.getValue("proxykey29"),

@@ -35,7 +35,7 @@ public class VertxProcessor$build609260703 implements StartupTask {
                 .configureVertx(
                         (Supplier) context.getValue("proxykey39"),
                         (Map) proxyKeys[3],
-                        LaunchMode.valueOf("NORMAL"),
+                        LaunchMode.NORMAL,
                         (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
                         (Map) proxyKeys[5]
                 );
