@@ -63,38 +63,34 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
                 (Handler) context.getValue("proxykey19")
         );
         ((Filters.SimpleFilter) proxyKeys[2]).setPriority(200);
-        proxyKeys[3] = (Filters.SimpleFilter) proxyKeys[2];
         proxyKeys[4] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter) proxyKeys[4]).setHandler(
                 (Handler) context.getValue("proxykey22")
         );
         ((Filters.SimpleFilter) proxyKeys[4]).setPriority(100);
-        proxyKeys[5] = (Filters.SimpleFilter) proxyKeys[4];
         proxyKeys[6] = new Filters.SimpleFilter();
         ((Filters.SimpleFilter) proxyKeys[6]).setHandler(
                 (Handler) context.getValue("proxykey30")
         );
         ((Filters.SimpleFilter) proxyKeys[6]).setPriority(300);
-        proxyKeys[7] = (Filters.SimpleFilter) proxyKeys[6];
         ((List) proxyKeys[8]).add(
-                (Filters.SimpleFilter) proxyKeys[3]
+                proxyKeys[2]
         );
         ((List) proxyKeys[8]).add(
-                (Filters.SimpleFilter) proxyKeys[5]
+                proxyKeys[4]
         );
         ((List) proxyKeys[8]).add(
-                (Filters.SimpleFilter) proxyKeys[7]
+                proxyKeys[6]
         );
-        proxyKeys[9] = (List) proxyKeys[8];
         // A supplied LiveReloadConfig is passed alongside an empty Optional for the following
         // argument.
         proxyKeys[10] = Config.LiveReloadConfig;
-        proxyKeys[11] = (Optional) Optional.empty();
+        proxyKeys[11] = Optional.empty();
         proxyKeys[12] = Config.ShutdownConfig;
         ((VertxHttpRecorder) proxyKeys[0]).finalizeRouter(
                 (BeanContainer) context.getValue("proxykey83"),
                 (Consumer) context.getValue("proxykey91"),
-                (List) proxyKeys[9],
+                (List) proxyKeys[8],
                 (Supplier) context.getValue("proxykey39"),
                 (LiveReloadConfig) proxyKeys[10],
                 (Optional) proxyKeys[11],

@@ -39,7 +39,6 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
             );
             // An empty list is passed; no extra entries are supplied for the server start.
             proxyKeys[2] = new ArrayList();
-            proxyKeys[3] = (List) proxyKeys[2];
             ((VertxHttpRecorder) proxyKeys[0])
                     .startServer(
                             (Supplier) context.getValue("proxykey39"),
@@ -48,7 +47,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
                             false,
                             true,
                             (Supplier) context.getValue("proxykey29"),
-                            (List) proxyKeys[3],
+                            (List) proxyKeys[2],
                             false
                     );
         } catch (Throwable thrown) {

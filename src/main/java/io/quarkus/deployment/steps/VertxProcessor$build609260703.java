@@ -25,19 +25,15 @@ public class VertxProcessor$build609260703 implements StartupTask {
         // Both maps passed to configureVertx start empty, so no entries are supplied to it here.
         proxyKeys[2] =
                 new HashMap();
-        proxyKeys[3] =
-                (HashMap) proxyKeys[2];
         proxyKeys[4] =
                 new HashMap();
-        proxyKeys[5] =
-                (HashMap) proxyKeys[4];
         ((VertxRecorder) proxyKeys[0])
                 .configureVertx(
                         (Supplier) context.getValue("proxykey39"),
-                        (Map) proxyKeys[3],
+                        (Map) proxyKeys[2],
                         LaunchMode.NORMAL,
                         (ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),
-                        (Map) proxyKeys[5]
+                        (Map) proxyKeys[4]
                 );
         // forceStart runs only after configureVertx has completed; its result is stored under
         // "proxykey71".
